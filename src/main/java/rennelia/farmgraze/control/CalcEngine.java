@@ -367,7 +367,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		// a grazing_type other than 5 or 6. Callers only pass columns 0 to 3.
 		float result=-1;
 		
-		 if(column<0 || row<0 || column>4 || row>LOOKUP_REFS.length-1 || (input_type!=1 && input_type!=2) || (grazing_type!=5 && grazing_type!=6) ){
+		 if(column<0 || row<0 || column>3 || row>LOOKUP_REFS.length-1 || (input_type!=1 && input_type!=2) || (grazing_type!=5 && grazing_type!=6) ){
 			 //dont raise an exception here, just return -1
 		 }else{
 		
@@ -412,7 +412,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	/**
 	 * Stops at the first key larger than match_val and returns the chosen column of the row before
 	 * it. For example, 7.15 stops at 7.2 and uses the 7.1 row. Returns -1 when match_val is below
-	 * 1.0 or no key is larger.
+	 * 1.0. When no key is larger, the last row is the match.
 	 */
 	public static float vlookup(float match_val, float[][] lookupTable, int column){
 		
@@ -437,6 +437,9 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		        	ret=lookupTable[i - 1][column];
 		        }
 		        break;
+		    }
+		    if(i == lookupTable_length - 1){
+		        ret=lookupTable[i][column];
 		    }
 		}
 	    

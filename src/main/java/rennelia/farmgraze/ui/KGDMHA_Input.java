@@ -117,7 +117,7 @@ public class KGDMHA_Input extends Button5
 				{
 
 					edt.setText((currentIDX + 1) + " of " + (currentIDX + 1));
-					setWheels(value);
+					setWheels(valueAt(major_values, value));
 
 				}
 			});

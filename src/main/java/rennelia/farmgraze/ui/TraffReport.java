@@ -160,7 +160,7 @@ public class TraffReport extends Button5{
 			break;
 		case 5:
 			d = getResources().getDrawable(R.drawable.tl_red_over);
-			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_over_a .html"), "text/html", "UTF-8",null);
+			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_over_a.html"), "text/html", "UTF-8",null);
 			 grass_tips_screen = 15;
 			break;
 		case 6:
