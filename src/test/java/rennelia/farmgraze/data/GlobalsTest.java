@@ -26,7 +26,6 @@ public class GlobalsTest {
     @After
     public void reset() {
         Globals.dateFormat = Globals.DATE_DMY;
-        Globals.currentFieldData = null;
     }
 
     @Test
@@ -77,6 +76,7 @@ public class GlobalsTest {
 
     @Test
     public void testDataFillsTheCurrentFieldData() {
+        Globals.currentFieldData = null;
         assertEquals(0, Globals.genCMTestData());
         Globals.currentFieldData = new FieldData(RuntimeEnvironment.getApplication(), "f", Constraints.SWORD_HEIGHT, 4, 5, 0, 1, 0L);
         assertEquals(30, Globals.genCMTestData());
