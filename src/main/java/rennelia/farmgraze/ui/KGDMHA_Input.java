@@ -339,16 +339,16 @@ public class KGDMHA_Input extends Button5
 		else
 		{
 
-			int value = Globals.currentFieldData.getMeasurements().getMeasurementAsInt(currentIDX);
+			int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() - 1;
+			int value = Globals.currentFieldData.getMeasurements().getMeasurementAsInt(idx);
 
 			// A 0 value is the blank placeholder appended by button4. It is removed before
 			// counting, so the warning and the next screen only see real readings.
 			if (value == 0)
 			{
-				int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() - 1;
 				Globals.currentFieldData.getMeasurements().delMeasurement(idx);
 
-				currentIDX--;
+				if (currentIDX == idx) currentIDX--;
 				count--;
 
 				zeroVal = true;

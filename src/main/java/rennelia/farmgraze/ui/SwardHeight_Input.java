@@ -296,15 +296,15 @@ public class SwardHeight_Input  extends Button5 {
 			Utils.dialogOK(this, getString(R.string.input_warnng_heading4) + " " + getString(R.string.input_waring_heading2), getString(R.string.input_warning_none), getString(R.string.ok));
 			return;
 		}
-		//Get measurement at current IDX
-		final float value = Globals.currentFieldData.getMeasurements().getMeasurementAsFloat(currentIDX);
-		// A zero at the current index is treated as an unfilled entry. The last stored measurement
-		// is removed and the index and count drop by one before the recommended-count check.
+		//Get the last measurement
+		int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() -1;
+		final float value = Globals.currentFieldData.getMeasurements().getMeasurementAsFloat(idx);
+		// A zero in the last entry is the unfilled one that forward added. It is removed and the
+		// count (and the index, when it was on it) drop by one before the recommended-count check.
 		if(value == 0.0)
 		{
-			int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() -1;
 			Globals.currentFieldData.getMeasurements().delMeasurement(idx);
-			currentIDX--;
+			if(currentIDX == idx) currentIDX--;
 			count--;
 			zeroVal = true;
 		}
