@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.provider.CalendarContract.Events;
@@ -113,6 +114,19 @@ public class ReminderTest {
         assertEquals(List.of(), events());
         assertEquals(MeasurementMethod.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void remindersButtonAlwaysOffersAndOnOpensTheReminderScreen() {
+        StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
+        for (int offer = 0; offer < 2; offer++) {
+            start.findViewById(R.id.button2).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonR2).performClick();
+            Intent next = shadowOf(start).getNextStartedActivity();
+            assertEquals(ReminderScreen.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("proceed", true));
+        }
+        assertTrue(prefs.getBoolean(Constraints.PREF_REMINDER_ON, false));
     }
 
     @Test
