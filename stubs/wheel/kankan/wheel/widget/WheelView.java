@@ -17,9 +17,12 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 /**
  * Shows the current item with its neighbours above and below. A vertical drag turns it one item
  * per row height of movement; listeners hear "started" on touch down and "finished" on release.
+ * It paints its own light face behind the items, so they read on any theme.
  */
 public class WheelView extends View
 {
+	private static final int FACE = Color.rgb(0xF2, 0xF2, 0xF2);
+
 	private ArrayWheelAdapter<?> adapter;
 	private final ArrayList<OnWheelScrollListener> listeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -127,6 +130,7 @@ public class WheelView extends View
 	{
 		float itemHeight = itemHeight();
 		float middle = (getHeight() - paint.ascent() - paint.descent()) / 2;
+		canvas.drawColor(FACE);
 
 		for (int i = -1; i <= 1; i++)
 		{
