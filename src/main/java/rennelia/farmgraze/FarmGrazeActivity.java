@@ -88,8 +88,8 @@ public class FarmGrazeActivity extends Activity {
                            // interrupted: go on to the next screen straight away
                        } finally {
                            // Kept in finally so the next screen still opens when the wait is
-                           // interrupted.
-                           startActivity(i);
+                           // interrupted, but not once Back has closed the splash.
+                           if(!isFinishing()) startActivity(i);
                        }
                    }
                };

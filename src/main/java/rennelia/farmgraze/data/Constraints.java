@@ -32,7 +32,7 @@ public class Constraints {
 	 */
 	static final int STOCK_TYPE_NONE = 0;
 	static final int STOCK_TYPE_Ewes_and_lambs = 1;
-	static final int STOCK_TYPE_Post_weaning_ewes = 1;
+	static final int STOCK_TYPE_Post_weaning_ewes = 2;
 	static final int STOCK_TYPE_Store_lambs = 3;
 	static final int STOCK_TYPE_Finishing_Lambs = 4;
 	static final int STOCK_TYPE_Pre_tupping_ewes = 5;

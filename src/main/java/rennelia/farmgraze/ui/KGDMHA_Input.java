@@ -340,18 +340,30 @@ public class KGDMHA_Input extends Button5
 		{
 
 			int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() - 1;
+			if (Globals.currentFieldData.getMeasurements().getMeasurementAsInt(currentIDX) == 0) idx = currentIDX;
 			int value = Globals.currentFieldData.getMeasurements().getMeasurementAsInt(idx);
 
-			// A 0 value is the blank placeholder appended by button4. It is removed before
-			// counting, so the warning and the next screen only see real readings.
+			// A 0 value is a blank entry: the one on the wheel, else the placeholder appended by
+			// button4. It is removed before counting, so the warning and the next screen only see
+			// real readings.
 			if (value == 0)
 			{
 				Globals.currentFieldData.getMeasurements().delMeasurement(idx);
 
-				if (currentIDX == idx) currentIDX--;
+				if (currentIDX == count - 1) currentIDX--;
 				count--;
 
 				zeroVal = true;
+
+				if (count == 0)
+				{
+					currentIDX = 0;
+					((TextView) findViewById(R.id.valueIDX_display)).setText("0 of " + 0);
+					updateCountMessage(0, reccomendedCount);
+					Utils.dialogOK(this, getString(R.string.input_warnng_heading4) + " " + getString(R.string.input_waring_heading2),
+							getString(R.string.input_warning_none), getString(R.string.ok));
+					return;
+				}
 
 			}
 
@@ -387,6 +399,11 @@ public class KGDMHA_Input extends Button5
 
 				tv1.setText(getString(R.string.input_warning_text));
 
+				// Copied into finals because the click listeners below cannot capture the
+				// reassigned locals.
+				final boolean zeroValCaptured = zeroVal;
+				final int countCaptured = count;
+
 				Button br1 = (Button) dia_layout.findViewById(R.id.buttonR1);
 
 				br1.setText(getString(R.string.no));
@@ -398,17 +415,22 @@ public class KGDMHA_Input extends Button5
 					{
 						if (dialog != null) dialog.dismiss();
 
+						// Staying on: the wheel and display move to the reading left in the
+						// dropped blank's place, so the next wheel change edits what is shown.
+						if (zeroValCaptured)
+						{
+							int val = Globals.currentFieldData.getMeasurements().getMeasurementAsInt(currentIDX);
+							setWheels(valueAt(major_values, val));
+							final TextView edt = (TextView) findViewById(R.id.valueIDX_display);
+							edt.setText((currentIDX + 1) + " of " + countCaptured);
+						}
+
 					}
 				});
 
 				Button br2 = (Button) dia_layout.findViewById(R.id.buttonR2);
 
 				br2.setText(getString(R.string.yes));
-
-				// Copied into finals because the click listener below cannot capture the
-				// reassigned locals.
-				final boolean zeroValCaptured = zeroVal;
-				final int countCaptured = count;
 
 				br2.setOnClickListener(new View.OnClickListener()
 				{

@@ -296,17 +296,27 @@ public class SwardHeight_Input  extends Button5 {
 			Utils.dialogOK(this, getString(R.string.input_warnng_heading4) + " " + getString(R.string.input_waring_heading2), getString(R.string.input_warning_none), getString(R.string.ok));
 			return;
 		}
-		//Get the last measurement
+		//Get the measurement on the wheel when it is zero, else the last one
 		int idx = Globals.currentFieldData.getMeasurements().getMeasurementsMade() -1;
+		if(Globals.currentFieldData.getMeasurements().getMeasurementAsFloat(currentIDX) == 0.0) idx = currentIDX;
 		final float value = Globals.currentFieldData.getMeasurements().getMeasurementAsFloat(idx);
-		// A zero in the last entry is the unfilled one that forward added. It is removed and the
-		// count (and the index, when it was on it) drop by one before the recommended-count check.
+		// A zero entry is an unfilled one: the one on the wheel, else the one that forward added
+		// last. It is removed and the count (and the index, when it was on the last entry) drop
+		// by one before the recommended-count check.
 		if(value == 0.0)
 		{
 			Globals.currentFieldData.getMeasurements().delMeasurement(idx);
-			if(currentIDX == idx) currentIDX--;
+			if(currentIDX == count - 1) currentIDX--;
 			count--;
 			zeroVal = true;
+			if(count == 0)
+			{
+				currentIDX = 0;
+				((TextView) findViewById(R.id.valueIDX_display)).setText("0 of 0");
+				updateCountMessage(0,reccomendedCount);
+				Utils.dialogOK(this, getString(R.string.input_warnng_heading4) + " " + getString(R.string.input_waring_heading2), getString(R.string.input_warning_none), getString(R.string.ok));
+				return;
+			}
 		}
 		
 		// Warns only when at least one real value remains and fewer than the recommended number
@@ -352,6 +362,14 @@ public class SwardHeight_Input  extends Button5 {
 					{
 					dialog.dismiss();
 					}	
+					//Staying on: show the value left where the zero was removed
+					if(zVal)
+					{
+						final float val = Globals.currentFieldData.getMeasurements().getMeasurementAsFloat(currentIDX);
+						setWheels(val);
+						final TextView edt = (TextView) findViewById(R.id.valueIDX_display);
+						edt.setText(currentIDX + 1 + " of "+ tCount);
+					}
 				}
 	        });
 	        Button br2 = (Button) dia_layout.findViewById(R.id.buttonR2);

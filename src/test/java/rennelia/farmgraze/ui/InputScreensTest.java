@@ -159,6 +159,66 @@ public class InputScreensTest {
         assertEquals("1 of 1", text(a, R.id.valueIDX_display));
     }
 
+    /** Both input screens: wheel index 11 is a reading on either, index 0 the blank. */
+    private static final int[] KG_AND_CM = {1, 2};
+
+    private static Activity openInput(int type) {
+        Class<? extends Button5> c = type == 1 ? KGDMHA_Input.class : SwardHeight_Input.class;
+        return open(c, type, false);
+    }
+
+    private static int made() {
+        return Globals.currentFieldData.getMeasurements().getMeasurementsMade();
+    }
+
+    @Test
+    public void nextWhenTheOnlyReadingIsBlankWarnsNoneAndStays() {
+        for (int type : KG_AND_CM) {
+            setUp();
+            Activity a = openInput(type);
+            turn(a, 11);
+            turn(a, 0);
+            click(a, R.id.button2);
+            assertEquals(a.getString(R.string.input_warning_none),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ok_dialog_text)).getText());
+            assertNull(started(a));
+            assertEquals(0, made());
+            assertEquals("0 of 0", text(a, R.id.valueIDX_display));
+            turn(a, 11);
+            assertEquals(1, made());
+            assertEquals("1 of 1", text(a, R.id.valueIDX_display));
+        }
+    }
+
+    @Test
+    public void nextDropsTheBlankOnTheWheelAndNoLeavesTheDisplayOnWhatRemains() {
+        for (int type : KG_AND_CM) {
+            setUp();
+            Activity a = openInput(type);
+            turn(a, 11);
+            click(a, R.id.button4);
+            turn(a, 21);
+            click(a, R.id.button3);
+            turn(a, 0); // the first reading is set blank, the second stays
+            click(a, R.id.button2);
+            assertEquals(1, made());
+            Object second = type == 1 ? (Object) 1500 : (Object) 10.5f;
+            assertEquals(Arrays.asList(second), readings());
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonR1).performClick();
+            idle();
+            assertEquals("1 of 1", text(a, R.id.valueIDX_display));
+            assertEquals(21, wheel(a).getCurrentItem());
+
+            click(a, R.id.button4); // a blank after it, dropped again by Next and No
+            click(a, R.id.button2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonR1).performClick();
+            idle();
+            assertEquals(Arrays.asList(second), readings());
+            assertEquals("1 of 1", text(a, R.id.valueIDX_display));
+            assertEquals(21, wheel(a).getCurrentItem());
+        }
+    }
+
     @Test
     public void risingPlateNeedsOneReadingAndGoesStraightOn() {
         KGDMHA_Input a = open(KGDMHA_Input.class, 1, true);
