@@ -31,7 +31,7 @@ public class FarmGrazeActivity extends Activity {
          
             setContentView(R.layout.splash);
           
-            SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", MODE_PRIVATE);
+            SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
             
             Globals.ApplicationContext=getApplicationContext();
             

@@ -198,7 +198,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	
 	/**
 	 * Stores the average as result_value and the score as result_type on f, then returns the
-	 * score. The score is 1 to 5, or 6 to 10 when supplimentary_system is 3. It is 0 (or 5) when
+	 * score. The score is 1 to 5, or 6 to 10 when supplimentary_system is Constraints.YES. It is 0 (or 5) when
 	 * the average is not above zero.
 	 */
 	public static int genResult(FieldData f){
@@ -215,7 +215,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		float avg=calcAverage(input_type,m);
 		
 		//if we need to, round the average to the nearest integer value
-		if(input_type==1){ // kgDM/ha
+		if(input_type==Constraints.KGDMHA){
 			// Only kg readings are rounded, so cm averages keep their fraction. Math.round(NaN) is
 			// 0.
 			avg=Math.round(avg);
@@ -235,7 +235,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		float result4=vlookup(num,lookup_table,4);
 		
 		int offset=0;
-		if(supplimentary_system==3){
+		if(supplimentary_system==Constraints.YES){
 			offset=5;
 			//supp system=light add 5 to the result score instead
 		}
@@ -303,10 +303,10 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		float avg=0;
 		for(int i=0;i<m.size();i++){
 			
-			if(input_type==2){ // cm
+			if(input_type==Constraints.SWORD_HEIGHT){
 				Float t = (Float)m.get(i);
 				avg+=t;
-			}else if(input_type==1){ // kgDM/ha
+			}else if(input_type==Constraints.KGDMHA){
 				Integer t = (Integer)m.get(i);
 				avg+=t;
 			}
@@ -363,38 +363,38 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	//simple utility function that returns the value at the nominated row/column from the lookup tables
 	public static float getLookupValue(int input_type, int grazing_type, int row, int column){
 		
-		// -1 flags an invalid request: an index out of range, an input_type other than 1 or 2, or
-		// a grazing_type other than 5 or 6. Callers only pass columns 0 to 3.
+		// -1 flags an invalid request: an index out of range, an input_type other than KGDMHA or
+		// SWORD_HEIGHT, or a grazing_type other than ROTATIONAL or CONTINUOUS. Callers only pass columns 0 to 3.
 		float result=-1;
 		
-		 if(column<0 || row<0 || column>3 || row>LOOKUP_REFS.length-1 || (input_type!=1 && input_type!=2) || (grazing_type!=5 && grazing_type!=6) ){
+		 if(column<0 || row<0 || column>3 || row>LOOKUP_REFS.length-1 || (input_type!=Constraints.KGDMHA && input_type!=Constraints.SWORD_HEIGHT) || (grazing_type!=Constraints.ROTATIONAL && grazing_type!=Constraints.CONTINUOUS) ){
 			 //dont raise an exception here, just return -1
 		 }else{
 		
 			result=0;
 			
-			 if(input_type==1){ // kgDM/ha
+			 if(input_type==Constraints.KGDMHA){
 				
-				 if(grazing_type==5){
+				 if(grazing_type==Constraints.ROTATIONAL){
 					 //KGDMHA Rotational Table
 					 
 					 result= TABLE_ROTATIONAL_KGDMHA[row][column];
 					
-				 }else if(grazing_type==6){
+				 }else if(grazing_type==Constraints.CONTINUOUS){
 					 //KGDMHA Continuous Table
 					 
 					 result= TABLE_CONTINUOUS_KGDMHA[row][column];
 				 	
 				 }
 				
-			 }else if(input_type==2){ // cm
+			 }else if(input_type==Constraints.SWORD_HEIGHT){
 				 
-				 if(grazing_type==5){
+				 if(grazing_type==Constraints.ROTATIONAL){
 					 //CM Rotational Table
 					 
 					 result= TABLE_ROTATIONAL_CM[row][column];
 					
-				 }else if(grazing_type==6){
+				 }else if(grazing_type==Constraints.CONTINUOUS){
 					 //CM Continuous Table
 					 
 					 result= TABLE_CONTINUOUS_CM[row][column];
@@ -452,7 +452,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	 */
 	public static float[] getTargetForSwordHeight(int season, int stock_type, int grazing_type){
 		
-		populateLookupTable(2,grazing_type); // cm
+		populateLookupTable(Constraints.SWORD_HEIGHT,grazing_type);
 		
 		float num=stock_type+((float)season/10f);
 		
@@ -469,7 +469,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	 */
 	public static float[] getTargetForKGDMHA(int season, int stock_type, int grazing_type){
 			
-			populateLookupTable(1,grazing_type); // kgDM/ha
+			populateLookupTable(Constraints.KGDMHA,grazing_type);
 			
 			float num=stock_type+((float)season/10f);
 			

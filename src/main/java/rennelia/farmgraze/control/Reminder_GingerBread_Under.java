@@ -3,6 +3,7 @@ package rennelia.farmgraze.control;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -72,7 +73,7 @@ public class Reminder_GingerBread_Under {
 	public void add(int day1,int day2){
 		boolean success=update(day1,day2);
 		if(success){
-			act.getSharedPreferences(Constraints.PREFS_NAME,0).edit()
+			act.getSharedPreferences(Constraints.PREFS_NAME,Context.MODE_PRIVATE).edit()
 				.putInt(Constraints.PREF_REMINDER_DAY1,day1+1)
 				.putInt(Constraints.PREF_REMINDER_DAY2,day2+1)
 				.commit();

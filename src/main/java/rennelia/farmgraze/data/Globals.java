@@ -110,10 +110,7 @@ public class Globals {
 	// 99 = day/month/year, 100 = month/day/year
 	public static final int DATE_DMY = 99;
 	public static final int DATE_MDY = 100;
-	/**
-	 * Starts as DATE_DMY.
-	 */
-	public static int dateFormat = 99;
+	public static int dateFormat = DATE_DMY;
 	public static boolean displayReminderErorr = false;
 
 	/**

@@ -25,8 +25,8 @@ public class AboutScreen extends Button5 {
     @Override
     public void submenuGrasstips() {
         Intent i = new Intent(this, GrassTips.class);
-        // Passes tip 31 instead of the base class default of 0.
-        i.putExtra("grass_tip", 31);
+        // Passes ABOUT instead of the base class default of NONE.
+        i.putExtra("grass_tip", GrassTips.ABOUT);
         startActivity(i);
     }
 

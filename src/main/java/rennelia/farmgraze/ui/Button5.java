@@ -297,9 +297,9 @@ public class Button5 extends Activity implements View.OnClickListener, MenuItem.
      */
     public void submenuGrasstips() {
         Intent i = new Intent(this, GrassTips.class);
-        // Default tip 0; subclasses override this method to pass 31. There is no SINGLE_TOP flag,
+        // Default tip NONE; subclasses override this method to pass ABOUT. There is no SINGLE_TOP flag,
         // so each selection starts a new tips screen.
-        i.putExtra("grass_tip", 0);
+        i.putExtra("grass_tip", GrassTips.NONE);
         startActivity(i);
     }
 

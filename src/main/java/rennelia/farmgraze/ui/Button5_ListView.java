@@ -308,8 +308,8 @@ public class Button5_ListView extends ListActivity implements View.OnClickListen
      */
     public void submenuGrasstips() {
         Intent i = new Intent(this, GrassTips.class);
-        // Default tip 0, with no SINGLE_TOP flag, so each selection starts a new tips screen.
-        i.putExtra("grass_tip", 0);
+        // Default tip NONE, with no SINGLE_TOP flag, so each selection starts a new tips screen.
+        i.putExtra("grass_tip", GrassTips.NONE);
         startActivity(i);
     }
 

@@ -1,6 +1,7 @@
 package rennelia.farmgraze.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -26,8 +27,8 @@ public class BuyFullVersion extends Button5 {
         // The asset base URL lets relative links and images in the HTML resolve from the app's
         // assets.
         tx.loadDataWithBaseURL("file:///android_asset/", Globals.readAsset(this, "full_version.html"), "text/html", "UTF-8", null);
-        // Colour 0 is fully transparent, so the layout background shows through.
-        tx.setBackgroundColor(0);
+        // Transparent, so the layout background shows through.
+        tx.setBackgroundColor(Color.TRANSPARENT);
         // Guarded because setLayerType does not exist on the oldest supported API levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             tx.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -40,7 +41,7 @@ public class BuyFullVersion extends Button5 {
     @Override
     public void submenuGrasstips() {
         Intent i = new Intent(this, GrassTips.class);
-        i.putExtra("grass_tip", 31);
+        i.putExtra("grass_tip", GrassTips.ABOUT);
         startActivity(i);
     }
 

@@ -61,8 +61,8 @@ public class Disclaimer extends Button5 {
      */
     @Override
     public void button1() {
-        // Mode 0 is MODE_PRIVATE; both buttons write the same preferences file and key.
-        SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+        // Both buttons write the same preferences file and key.
+        SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Constraints.PREF_DISCLAIMER_AGREE, false);
         // commit writes synchronously, so the answer is stored before the activity finishes.
@@ -78,7 +78,7 @@ public class Disclaimer extends Button5 {
      */
     @Override
     public void button2() {
-        SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+        SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Constraints.PREF_DISCLAIMER_AGREE, true);
         editor.commit();

@@ -48,11 +48,11 @@ public class GrassTips extends Button5 {
 		// is shown.
 		Bundle extras = getIntent().getExtras(); 
 		if(extras !=null){
-			int content = extras.getInt("grass_tip", 0);
+			int content = extras.getInt("grass_tip", NONE);
 			displayContent(content);
 		}
 		else{
-			displayContent(0);
+			displayContent(NONE);
 		}	
 		
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import rennelia.farmgraze.data.Constraints;
 import rennelia.farmgraze.data.Globals;
 
 import mobi.rennelia.farmgraze_free.R;
@@ -55,13 +56,13 @@ public class GrazingSystem extends Button5 {
 		
 		Intent i = new Intent(this, SuplimentarySystem.class);
 		// The type code is stored in the shared field data before the next screen starts.
-		Globals.currentFieldData.setGrazing_type(6);
+		Globals.currentFieldData.setGrazing_type(Constraints.CONTINUOUS);
 		startActivity(i);		
 	}
 	@Override
 	public void button2() {
 		Intent i = new Intent(this, SuplimentarySystem.class);
-		Globals.currentFieldData.setGrazing_type(5);
+		Globals.currentFieldData.setGrazing_type(Constraints.ROTATIONAL);
 		startActivity(i);
 		
 	}

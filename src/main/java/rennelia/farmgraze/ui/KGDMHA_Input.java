@@ -142,7 +142,7 @@ public class KGDMHA_Input extends Button5
 	private void displayHelp(int ID)
 	{
 
-		SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+		SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		boolean showHelp = settings.getBoolean(Constraints.PREF_INPUT_HELP_CALLOUT, true);
 
@@ -241,7 +241,7 @@ public class KGDMHA_Input extends Button5
 
 		if (currentIDX == 0 && count == 0)
 		{
-			Globals.currentFieldData.getMeasurements().setInput_type(1);
+			Globals.currentFieldData.getMeasurements().setInput_type(Constraints.KGDMHA);
 			Globals.currentFieldData.getMeasurements().addMeasurement(value);
 			final TextView edt = (TextView) findViewById(R.id.valueIDX_display);
 			edt.setText((currentIDX + 1) + " of " + (++count));
@@ -657,7 +657,7 @@ public class KGDMHA_Input extends Button5
 	public void submenuGrasstips()
 	{
 		Intent i = new Intent(this, GrassTips.class);
-		i.putExtra("grass_tip", 8);
+		i.putExtra("grass_tip", GrassTips.INPUT);
 		startActivity(i);
 	}
 

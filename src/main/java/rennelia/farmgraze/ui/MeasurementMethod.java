@@ -20,7 +20,7 @@ import rennelia.farmgraze.data.Globals;
 import mobi.rennelia.farmgraze_free.R;
 
 /**
- * Lets the user choose between kg DM/ha input (type 1) and sward height input (type 2). Both
+ * Lets the user choose between kg DM/ha input (KGDMHA) and sward height input (SWORD_HEIGHT). Both
  * choices then go to livestock selection.
  */
 public class MeasurementMethod extends Button5
@@ -71,7 +71,7 @@ public class MeasurementMethod extends Button5
 	public void helpCallOut()
 	{
 
-		SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+		SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
 		boolean showHelp = settings.getBoolean(Constraints.PREF_SHOW_HELP_CALLOUTS, true);
 
 		long startedCount = settings.getLong(Constraints.PREF_TIMES_STARTED, 0);
@@ -98,29 +98,29 @@ public class MeasurementMethod extends Button5
 	@Override
 	public void button1()
 	{
-		// button1 is sward height (method 2) and button2 is kg DM/ha (method 1).
-		if (showWarning(2)) selectSwardHeight();
+		// button1 is sward height and button2 is kg DM/ha.
+		if (showWarning(Constraints.SWORD_HEIGHT)) selectSwardHeight();
 	}
 
 	@Override
 	public void button2()
 	{
-		if (showWarning(1)) selectKGDMHA();
+		if (showWarning(Constraints.KGDMHA)) selectKGDMHA();
 	}
 
 	private void selectKGDMHA()
 	{
 		Intent i = new Intent(this, SelectLivestock.class);
-		Globals.currentField.setInput_type(1);
-		Globals.currentFieldData.setInput_type(1);
+		Globals.currentField.setInput_type(Constraints.KGDMHA);
+		Globals.currentFieldData.setInput_type(Constraints.KGDMHA);
 		startActivity(i);
 	}
 
 	private void selectSwardHeight()
 	{
 		Intent i = new Intent(this, SelectLivestock.class);
-		Globals.currentField.setInput_type(2);
-		Globals.currentFieldData.setInput_type(2);
+		Globals.currentField.setInput_type(Constraints.SWORD_HEIGHT);
+		Globals.currentFieldData.setInput_type(Constraints.SWORD_HEIGHT);
 		startActivity(i);
 	}
 
@@ -128,7 +128,7 @@ public class MeasurementMethod extends Button5
 	public void submenuGrasstips()
 	{
 		Intent i = new Intent(this, GrassTips.class);
-		i.putExtra("grass_tip", 3);
+		i.putExtra("grass_tip", GrassTips.GRASS_MEASURMENT);
 		startActivity(i);
 	}
 
@@ -140,12 +140,12 @@ public class MeasurementMethod extends Button5
 	 */
 	public boolean showWarning(int selectedMethod)
 	{
-		SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+		SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
 
 		long kg = settings.getLong(Constraints.PREF_COUNT_KGDMHA_MEASURMENTS, 0);
 		long cm = settings.getLong(Constraints.PREF_COUNT_SWORD_HEIGHT_MEASURMENTS, 0);
 
-		if (cm > kg && 1 == selectedMethod)
+		if (cm > kg && Constraints.KGDMHA == selectedMethod)
 		{
 			if (kg <= (cm / 3))
 			{
@@ -154,7 +154,7 @@ public class MeasurementMethod extends Button5
 			}
 		}
 
-		else if (kg > cm && 2 == selectedMethod)
+		else if (kg > cm && Constraints.SWORD_HEIGHT == selectedMethod)
 		{
 			if (cm <= (kg / 3))
 			{
@@ -166,7 +166,7 @@ public class MeasurementMethod extends Button5
 
 		// The usage count is bumped only on the direct path. Proceeding through the warning dialog
 		// leaves it unchanged.
-		if (1 == selectedMethod)
+		if (Constraints.KGDMHA == selectedMethod)
 		{
 			kg++;
 			SharedPreferences.Editor editor = settings.edit();
@@ -174,7 +174,7 @@ public class MeasurementMethod extends Button5
 			editor.commit();
 		}
 
-		else if (2 == selectedMethod)
+		else if (Constraints.SWORD_HEIGHT == selectedMethod)
 		{
 			cm++;
 			SharedPreferences.Editor editor = settings.edit();
@@ -204,8 +204,8 @@ public class MeasurementMethod extends Button5
 		String text = "";
 		TextView tv = (TextView) dia_layout.findViewById(R.id.dialog_text);
 
-		if (selected == 1) text += getString(R.string.measurement_method_warnng_text2);
-		else if (selected == 2) text += getString(R.string.measurement_method_warnng_text);
+		if (selected == Constraints.KGDMHA) text += getString(R.string.measurement_method_warnng_text2);
+		else if (selected == Constraints.SWORD_HEIGHT) text += getString(R.string.measurement_method_warnng_text);
 		text += " " + getString(R.string.measurement_method_warnng_text3);
 
 		tv.setText(text);
@@ -238,8 +238,8 @@ public class MeasurementMethod extends Button5
 
 			public void onClick(View v)
 			{
-				if (selectedCopy == 2) selectSwardHeight();
-				else if (selectedCopy == 1) selectKGDMHA();
+				if (selectedCopy == Constraints.SWORD_HEIGHT) selectSwardHeight();
+				else if (selectedCopy == Constraints.KGDMHA) selectKGDMHA();
 				if (dialog != null) dialog.dismiss();
 
 			}

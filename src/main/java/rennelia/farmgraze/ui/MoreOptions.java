@@ -47,42 +47,41 @@ public class MoreOptions extends Button5_ListView
         switch(position)
         {
         case 6:
-            i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner-co.example"));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner-co.example"));
             break;
 
         case 7:
-            i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.studio.example"));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.studio.example"));
             break;
 
         case 0:
             i = new Intent(this, BuyFullVersion.class);
-            i.addFlags(0x20000000);
+            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
             break;
 
         case 1:
             i = new Intent(this, GrassTips.class);
-            // The grass_tip number picks which GrassTips entry opens. Rows 1 to 3 use 22, 20 and
-            // 21, so keep each row paired with its own number.
-            i.putExtra("grass_tip", 22);
+            // The grass_tip number picks which GrassTips entry opens.
+            i.putExtra("grass_tip", GrassTips.GRASS_QUALITY);
             break;
 
         case 2:
             i = new Intent(this, GrassTips.class);
-            i.putExtra("grass_tip", 20);
+            i.putExtra("grass_tip", GrassTips.SWORD_HEIGHT);
             break;
 
         case 3:
             i = new Intent(this, GrassTips.class);
-            i.putExtra("grass_tip", 21);
+            i.putExtra("grass_tip", GrassTips.KGDMHA);
             break;
 
         case 4:
-            i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.apps.example"));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.apps.example"));
             break;
 
         case 5:
-            i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.pasture-partner.example/"));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.pasture-partner.example/"));
             break;
 
         case 8:

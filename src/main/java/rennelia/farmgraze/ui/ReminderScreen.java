@@ -38,7 +38,7 @@ public class ReminderScreen extends Button5
         day_adapter.setTextSize(18);
         wheel.setViewAdapter(day_adapter);
         lupin_wheel.setViewAdapter(day_adapter);
-        SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs", 0);
+        SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
         // The stored days count from 1 and wheel items count from 0. The defaults 2 and 5 select
         // items 1 and 4.
         int wheel_value1 = settings.getInt(Constraints.PREF_REMINDER_DAY1, 2);
@@ -67,7 +67,7 @@ public class ReminderScreen extends Button5
     public void submenuGrasstips()
     {
         Intent i = new Intent(this, GrassTips.class);
-        i.putExtra("grass_tip", 2);
+        i.putExtra("grass_tip", GrassTips.REMINDER);
         startActivity(i);
     }
 

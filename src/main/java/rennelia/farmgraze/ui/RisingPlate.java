@@ -2,8 +2,11 @@ package rennelia.farmgraze.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import rennelia.farmgraze.data.Constraints;
 
 import mobi.rennelia.farmgraze_free.R;
 
@@ -11,11 +14,11 @@ public class RisingPlate extends Button5
 {
 
     /**
-     * Defaults to 2, so without an input_type extra the sward-height input opens.
+     * Defaults to SWORD_HEIGHT, so without an input_type extra the sward-height input opens.
      */
     public RisingPlate()
     {
-        input_type = 2;
+        input_type = Constraints.SWORD_HEIGHT;
     }
 
     public void onCreate(Bundle savedInstanceState)
@@ -27,9 +30,9 @@ public class RisingPlate extends Button5
     {
         setContentView(R.layout.buttons2_h);
         Bundle extras = getIntent().getExtras();
-        // Only 1 leads to KGDMHA_Input. Any other value leads to SwardHeight_Input.
+        // Only KGDMHA leads to KGDMHA_Input. Any other value leads to SwardHeight_Input.
         if(extras != null)
-            input_type = extras.getInt("input_type", 2);
+            input_type = extras.getInt("input_type", Constraints.SWORD_HEIGHT);
         TextView heading = (TextView)findViewById(R.id.heading_text);
         TextView sub_heading = (TextView)findViewById(R.id.subheading_text);
         heading.setText(getString(R.string.rising_plate_heading));
@@ -38,17 +41,17 @@ public class RisingPlate extends Button5
         buttons[0].setText(getString(R.string.yes));
         buttons[1].setText(getString(R.string.no));
         TextView tx = (TextView)findViewById(R.id.textView1);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, no weight.
-        tx.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.0F));
+        // Full width, natural height, no weight.
+        tx.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F));
         tx.setText(getString(R.string.rising_plate_inst));
-        // 0 is View.VISIBLE. Other screens using this layout hide the text.
-        tx.setVisibility(0);
+        // Other screens using this layout hide the text.
+        tx.setVisibility(View.VISIBLE);
     }
 
     public void button1()
     {
         Intent i;
-        if(input_type == 1)
+        if(input_type == Constraints.KGDMHA)
             i = new Intent(this, KGDMHA_Input.class);
         else
             i = new Intent(this, SwardHeight_Input.class);
@@ -60,7 +63,7 @@ public class RisingPlate extends Button5
     public void button2()
     {
         Intent i;
-        if(input_type == 1)
+        if(input_type == Constraints.KGDMHA)
             i = new Intent(this, KGDMHA_Input.class);
         else
             i = new Intent(this, SwardHeight_Input.class);
@@ -71,7 +74,7 @@ public class RisingPlate extends Button5
     public void submenuGrasstips()
     {
         Intent i = new Intent(this, GrassTips.class);
-        i.putExtra("grass_tip", 27);
+        i.putExtra("grass_tip", GrassTips.RISING_PLATE);
         startActivity(i);
     }
 

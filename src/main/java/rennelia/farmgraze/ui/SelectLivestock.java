@@ -58,12 +58,12 @@ public class SelectLivestock extends Button5_ListView
             Globals.currentFieldData.setSelectedLivestock(selectedText);
             Intent i = new Intent(this, RisingPlate.class);
         
-            // Passes on 1 unchanged and turns any other input type into 2, which matches
-            // RisingPlate's default.
-            if(Globals.currentFieldData.getInput_type() == 1)
-                i.putExtra("input_type", 1);
+            // Passes on KGDMHA unchanged and turns any other input type into SWORD_HEIGHT, which
+            // matches RisingPlate's default.
+            if(Globals.currentFieldData.getInput_type() == Constraints.KGDMHA)
+                i.putExtra("input_type", Constraints.KGDMHA);
             else
-                i.putExtra("input_type", 2);
+                i.putExtra("input_type", Constraints.SWORD_HEIGHT);
   
             startActivity(i);
         }
@@ -72,7 +72,7 @@ public class SelectLivestock extends Button5_ListView
     public void submenuGrasstips()
     {
         Intent i = new Intent(this, GrassTips.class);
-        i.putExtra("grass_tip", 7);
+        i.putExtra("grass_tip", GrassTips.SELECT_LIVESTOCK);
         startActivity(i);
     }
 

@@ -1,13 +1,17 @@
 package rennelia.farmgraze.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,9 +47,8 @@ public class StartScreen extends Button5
         setContentView(R.layout.start);
         setButtons(2);
         TextView tx = (TextView)findViewById(R.id.textView1);
-        tx.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2, 0.0F));
-        // 4 is View.INVISIBLE, so the text keeps its space in the layout but is not drawn.
-        tx.setVisibility(4);
+        tx.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F));
+        tx.setVisibility(View.INVISIBLE);
         // Posting defers the callout until after layout, so the anchor view has a size when the
         // callout is shown.
         tx.post(new Runnable() {
@@ -60,7 +63,7 @@ public class StartScreen extends Button5
 
     public void helpCallOut()
     {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         boolean showHelp = settings.getBoolean(Constraints.PREF_SHOW_HELP_CALLOUTS, true);
         // The count goes up and is committed on every call before the check, so the first launch
@@ -107,21 +110,20 @@ public class StartScreen extends Button5
         // MeasurementMethod afterwards.
         this.proceed = proceed;
         dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dia_layout = inflater.inflate(R.layout.reminders_dialog, null);
         dialog.setContentView(dia_layout);
-        // A transparent window background and clearing flag 2 (FLAG_DIM_BEHIND) leave only the
-        // inflated layout visible, with no dimming.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().clearFlags(2);
+        // A transparent window background and no dimming leave only the inflated layout visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         Button br1 = (Button)dia_layout.findViewById(R.id.buttonR1);
-        br1.setOnClickListener(new android.view.View.OnClickListener() {
+        br1.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
             {
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 boolean reminderOn = true;
                 if(dialog != null)
                     dialog.dismiss();
@@ -139,7 +141,7 @@ public class StartScreen extends Button5
 
         });
         Button br2 = (Button)dia_layout.findViewById(R.id.buttonR2);
-        br2.setOnClickListener(new android.view.View.OnClickListener() {
+        br2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
             {
@@ -149,7 +151,7 @@ public class StartScreen extends Button5
                 // The preference is marked on as soon as ReminderScreen is opened, whether or not
                 // the reminder is later saved.
                 reminders();
-                SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean(Constraints.PREF_REMINDER_ON, true);
                 editor.commit();
@@ -174,7 +176,7 @@ public class StartScreen extends Button5
      */
     public void button1()
     {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         long showPopupNext = settings.getLong(Constraints.PREF_REMINDER_SHOW_POPUP_NEXT, 0L);
         long currentDate = System.currentTimeMillis();
         boolean popupShown = settings.getBoolean(Constraints.PREF_REMINDER_POPUP_SHOWN, false);
@@ -198,7 +200,7 @@ public class StartScreen extends Button5
 
     public void button2()
     {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Always offers the dialog, with proceed false so no measuring screen follows.
         displayReminderDialog(false);
         SharedPreferences.Editor editor = settings.edit();
@@ -209,7 +211,7 @@ public class StartScreen extends Button5
     public void submenuGrasstips()
     {
         Intent i = new Intent(this, GrassTips.class);
-        i.putExtra("grass_tip", 1);
+        i.putExtra("grass_tip", GrassTips.START);
         startActivity(i);
     }
 
@@ -223,19 +225,19 @@ public class StartScreen extends Button5
     public boolean backPressed()
     {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dia_layout = inflater.inflate(R.layout.yes_no_dialog, null);
         dialog.setContentView(dia_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         TextView tv = (TextView)dia_layout.findViewById(R.id.dialog_text);
         tv.setText(getString(R.string.exit));
         TextView tv1 = (TextView)dia_layout.findViewById(R.id.dialog_title);
         tv1.setText(getString(R.string.exit_h));
         Button br1 = (Button)dia_layout.findViewById(R.id.buttonR1);
         br1.setText(getString(R.string.no));
-        br1.setOnClickListener(new android.view.View.OnClickListener() {
+        br1.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
             {
@@ -247,7 +249,7 @@ public class StartScreen extends Button5
         });
         Button br2 = (Button)dia_layout.findViewById(R.id.buttonR2);
         br2.setText(getString(R.string.yes));
-        br2.setOnClickListener(new android.view.View.OnClickListener() {
+        br2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
             {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class SwardHeight_Input  extends Button5 {
 	
 	private void displayHelp(int ID)
     {
-    	SharedPreferences settings = getSharedPreferences("FarmGraze_Prefs",MODE_PRIVATE);
+    	SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME,MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The preference is read before case 5 turns it off, so callout 5 still shows in the
 		// session that disables it.
@@ -215,7 +216,7 @@ public class SwardHeight_Input  extends Button5 {
     	// type. Every later stop overwrites the measurement at currentIDX.
     	if(currentIDX == 0 && count == 0)
     	{
-    		Globals.currentFieldData.getMeasurements().setInput_type(2);
+    		Globals.currentFieldData.getMeasurements().setInput_type(Constraints.SWORD_HEIGHT);
     		Globals.currentFieldData.getMeasurements().addMeasurement(value);
     		final TextView edt = (TextView) findViewById(R.id.valueIDX_display);
     		count++;
@@ -330,7 +331,7 @@ public class SwardHeight_Input  extends Button5 {
 	        View dia_layout = inflater.inflate(R.layout.yes_no_dialog, null);
 	  
 	        dialog.setContentView(dia_layout);
-	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	 
 	        
@@ -558,7 +559,7 @@ public class SwardHeight_Input  extends Button5 {
     @Override
 	public void submenuGrasstips() {
 		Intent i = new Intent(SwardHeight_Input.this, GrassTips.class);
-		i.putExtra("grass_tip", 8); 
+		i.putExtra("grass_tip", GrassTips.INPUT); 
 		startActivity(i);
 	}
 	

@@ -2,6 +2,7 @@ package rennelia.farmgraze.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import rennelia.farmgraze.control.CalcEngine;
+import rennelia.farmgraze.data.Constraints;
 import rennelia.farmgraze.data.Field;
 import rennelia.farmgraze.data.FieldData;
 import rennelia.farmgraze.data.Globals;
@@ -31,7 +33,7 @@ public class TraffReport extends Button5{
 
 	private Thread thread;
 
-	private int grass_tips_screen = 0;
+	private int grass_tips_screen = GrassTips.NONE;
 
 
 	@Override
@@ -80,26 +82,26 @@ public class TraffReport extends Button5{
 	}
     
     /**
-     * Builds a label from the current field data. For example, input type 1, supplementary system
-     * 3, grazing type 5 and spring give "kg DM/ha-supp feed-rotation-spring". Sward height gives
+     * Builds a label from the current field data. For example, KGDMHA input, supplementary system
+     * YES, ROTATIONAL grazing and spring give "kg DM/ha-supp feed-rotation-spring". Sward height gives
      * "cm " with a space. An unmatched season leaves a trailing "-".
      */
     public String generateSubHeading(){
     	String heading = "";
     	// input type
-    	if(Globals.currentFieldData.getInput_type()==1){ // DM measurement
+    	if(Globals.currentFieldData.getInput_type()==Constraints.KGDMHA){ // DM measurement
     		heading += "kg DM/ha" + "-";
     	}else{ // sward height
     		heading += "cm" + " ";
     	}
     	
     	// supplementary feeding
-    	if(Globals.currentFieldData.getSupplimentary_system()==3){ 
+    	if(Globals.currentFieldData.getSupplimentary_system()==Constraints.YES){ 
     		heading += "supp feed" + "-";
     	}
     	
     	// rotation
-    	if(Globals.currentFieldData.getGrazing_type()==5){ 
+    	if(Globals.currentFieldData.getGrazing_type()==Constraints.ROTATIONAL){ 
     		heading += "rotation" + "-";
     	}else{
     		heading += "continuous" + "-";
@@ -132,73 +134,73 @@ public class TraffReport extends Button5{
 		WebView tx = (WebView)findViewById(R.id.textView1);
 		
 		// Cases 1 to 5 and 6 to 10 use the same light images and tip screens and differ only in
-		// their HTML page. grass_tips_screen keeps the screen that submenuGrasstips passes on, 11
-		// to 15, or 0 when there is no report.
+		// their HTML page. grass_tips_screen keeps the screen that submenuGrasstips passes on, a
+		// TRAFF_REPORT tip, or NONE when there is no report.
 		switch(setting){
 		case 1:
 			d = getResources().getDrawable(R.drawable.tl_red_under);
 			 // The asset base URL lets relative links and images inside the HTML resolve from the
 			 // app's assets.
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_under_a.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 11;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_RED_UNDER;
 			break;
 		case 2:
 			d = getResources().getDrawable(R.drawable.tl_amber_under);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "amber_under_a.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 12;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_AMBER_UNDER;
 			
 			break;
 		case 3:
 			d = getResources().getDrawable(R.drawable.tl_green);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "green_a.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 13;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_GREEN;
 			break;
 		case 4:
 			d = getResources().getDrawable(R.drawable.tl_amber_over);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "amber_over_a.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 14;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_AMBER_OVER;
 			break;
 		case 5:
 			d = getResources().getDrawable(R.drawable.tl_red_over);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_over_a.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 15;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_RED_OVER;
 			break;
 		case 6:
 			d = getResources().getDrawable(R.drawable.tl_red_under);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_under_b.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 11;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_RED_UNDER;
 			break;
 		case 7:
 			d = getResources().getDrawable(R.drawable.tl_amber_under);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "amber_under_b.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 12;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_AMBER_UNDER;
 			
 			break;
 		case 8:
 			d = getResources().getDrawable(R.drawable.tl_green);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "green_b.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 13;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_GREEN;
 			break;
 		case 9:
 			d = getResources().getDrawable(R.drawable.tl_amber_over);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "amber_over_b.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 14;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_AMBER_OVER;
 			break;
 		case 10:
 			d = getResources().getDrawable(R.drawable.tl_red_over);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "red_over_b.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 15;
+			 grass_tips_screen = GrassTips.TRAFF_REPORT_RED_OVER;
 			break;
 		default:
 			d = getResources().getDrawable(R.drawable.tl_none);
 			 tx.loadDataWithBaseURL("file:///android_asset/",Globals.readAsset(this, "no_report.html"), "text/html", "UTF-8",null);
-			 grass_tips_screen = 0;
+			 grass_tips_screen = GrassTips.NONE;
 			break;
 		}
 		traff.setImageDrawable(d);
 
 		// Set after loading so the layout behind the WebView shows through the page.
-		tx.setBackgroundColor(0x00000000); // transparent
+		tx.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override
