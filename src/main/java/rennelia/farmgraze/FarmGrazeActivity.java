@@ -34,8 +34,6 @@ public class FarmGrazeActivity extends Activity {
             SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
             
             Globals.ApplicationContext=getApplicationContext();
-            
-            Globals.ApplicationContext=getApplicationContext();
             Globals.currentFieldData=new FieldData(getApplicationContext()); //only create the current obj once here, reset as needed
             Globals.currentField=new Field(getApplicationContext()); //only create the current obj once here, reset as needed
             
@@ -66,7 +64,7 @@ public class FarmGrazeActivity extends Activity {
     		super.onResume();
     		// Another screen sets this flag to close the app. When the splash comes back to the
     		// front, it finishes instead of staying open.
-    		if(Globals.finishApp==true){
+    		if(Globals.finishApp){
     			finish();
     		}
     	}

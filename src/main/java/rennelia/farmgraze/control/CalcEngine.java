@@ -201,8 +201,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 	 * score. The score is 1 to 5, or 6 to 10 when supplimentary_system is Constraints.YES. It is 0 (or 5) when
 	 * the average is not above zero.
 	 */
-	public static int genResult(FieldData f){
-		FieldData fd=f;
+	public static int genResult(FieldData fd){
 		ArrayList m=fd.getMeasurements().getMeasurements();
 		int input_type=fd.getInput_type();
 		int grazing_type=fd.getGrazing_type();
@@ -311,7 +310,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 				avg+=t;
 			}
 		}
-		avg=avg/(float)m.size();
+		avg=avg/m.size();
 		
 		return avg;
 	}
@@ -454,7 +453,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 		
 		populateLookupTable(Constraints.SWORD_HEIGHT,grazing_type);
 		
-		float num=stock_type+((float)season/10f);
+		float num=stock_type+(season/10f);
 		
 		float targetLower=vlookup(num,lookup_table,2);
 		float targetUpper=vlookup(num,lookup_table,3);	
@@ -471,7 +470,7 @@ private static final int[][] TABLE_ROTATIONAL_KGDMHA = {
 			
 			populateLookupTable(Constraints.KGDMHA,grazing_type);
 			
-			float num=stock_type+((float)season/10f);
+			float num=stock_type+(season/10f);
 			
 			float targetLower=vlookup(num,lookup_table,2);
 			float targetUpper=vlookup(num,lookup_table,3);	

@@ -148,7 +148,6 @@ public class Globals {
 	}
 
 	public static int resolveInputType(Float value) {
-		value.toString();
 		// A null value throws on unboxing. 500 and above counts as KGDMHA.
 		if (value>=500) {
 			return Constraints.KGDMHA;
@@ -165,11 +164,9 @@ public class Globals {
 		DecimalFormat f = new DecimalFormat();
 		String spaces = "                    ";
 		f.setGroupingUsed(false);
-		int frac = digits;
-		f.setMaximumFractionDigits(frac);
-		f.setMinimumFractionDigits(frac);
-		String num = null;
-		num = f.format(number);
+		f.setMaximumFractionDigits(digits);
+		f.setMinimumFractionDigits(digits);
+		String num = f.format(number);
 		
 		/* Left justify */
 		if (x < 0) {
@@ -192,11 +189,9 @@ public class Globals {
 		DecimalFormat f = new DecimalFormat();
 		String spaces = "                    ";
 		f.setGroupingUsed(false);
-		int frac = digits;
-		f.setMaximumFractionDigits(frac);
-		f.setMinimumFractionDigits(frac);
-		String num = null;
-		num = f.format(number);
+		f.setMaximumFractionDigits(digits);
+		f.setMinimumFractionDigits(digits);
+		String num = f.format(number);
 		
 		/* Left justify */
 		if (x < 0) {

@@ -156,7 +156,7 @@ public class Button5 extends Activity implements View.OnClickListener, MenuItem.
         if (v.getClass().getSimpleName().equals("Button")) {    // Main action buttons
             Button b = (Button) v;                            // Internal button actions
             // Matches against the labels assigned in setButtons.
-            String actionLabel = (String) b.getImeActionLabel().toString();
+            String actionLabel = b.getImeActionLabel().toString();
             if (actionLabel.equals("button1")) {                // Button 1
                 button1();
 
@@ -428,7 +428,7 @@ public class Button5 extends Activity implements View.OnClickListener, MenuItem.
             String title = getString(R.string.reminders_calendar_error_title);
             String text = getString(R.string.reminders_calendar_error);
             String buttonText = getString(R.string.ok);
-            Utils.dialogOK(Button5.this, title, text, buttonText);
+            Utils.dialogOK(this, title, text, buttonText);
         }
     }
 

@@ -169,7 +169,7 @@ public class Button5_ListView extends ListActivity implements View.OnClickListen
         if (v.getClass().getSimpleName().equals("Button")) {    // Main action buttons
             Button b = (Button) v;                            // Internal button actions
             // Matches against the labels assigned in setButtons.
-            String actionLabel = (String) b.getImeActionLabel().toString();
+            String actionLabel = b.getImeActionLabel().toString();
             if (actionLabel.equals("button1")) {                // Button 1
                 button1();
 

@@ -11,15 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
 import rennelia.farmgraze.control.Utils;
 import rennelia.farmgraze.data.Constraints;
 import rennelia.farmgraze.data.Globals;
-
-import java.util.ArrayList;
 
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
@@ -549,9 +546,6 @@ public class KGDMHA_Input extends Button5
 		}
 
 		else buttons[3].setText("");
-
-		ArrayList<Integer> test = new ArrayList<Integer>();
-		ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, test);
 	}
 
 	/**

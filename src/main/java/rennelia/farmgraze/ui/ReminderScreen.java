@@ -29,24 +29,22 @@ public class ReminderScreen extends Button5
         // StartScreen.
         if(extras != null)
             proceed = extras.getBoolean("proceed", false);
-        WheelView wheel = (WheelView)findViewById(R.id.day1);
-        WheelView lupin_wheel = (WheelView)findViewById(R.id.day2);
-        dayWheel1 = wheel;
-        dayWheel2 = lupin_wheel;
+        dayWheel1 = (WheelView)findViewById(R.id.day1);
+        dayWheel2 = (WheelView)findViewById(R.id.day2);
         // Both wheels share one adapter, so both list the same Constraints.days entries.
         ArrayWheelAdapter<String> day_adapter = new ArrayWheelAdapter<String>(this, Constraints.days);
         day_adapter.setTextSize(18);
-        wheel.setViewAdapter(day_adapter);
-        lupin_wheel.setViewAdapter(day_adapter);
+        dayWheel1.setViewAdapter(day_adapter);
+        dayWheel2.setViewAdapter(day_adapter);
         SharedPreferences settings = getSharedPreferences(Constraints.PREFS_NAME, MODE_PRIVATE);
         // The stored days count from 1 and wheel items count from 0. The defaults 2 and 5 select
         // items 1 and 4.
         int wheel_value1 = settings.getInt(Constraints.PREF_REMINDER_DAY1, 2);
         int wheel_value2 = settings.getInt(Constraints.PREF_REMINDER_DAY2, 5);
-        wheel.setCurrentItem(wheel_value1 - 1, false);
-        lupin_wheel.setCurrentItem(wheel_value2 - 1, false);
-        wheel.addScrollingListener(scrollListener1);
-        lupin_wheel.addScrollingListener(scrollListener2);
+        dayWheel1.setCurrentItem(wheel_value1 - 1, false);
+        dayWheel2.setCurrentItem(wheel_value2 - 1, false);
+        dayWheel1.addScrollingListener(scrollListener1);
+        dayWheel2.addScrollingListener(scrollListener2);
     }
 
     public void button1()

@@ -26,8 +26,7 @@ public class SelectLivestock extends Button5_ListView
     protected void createView()
     {
         setContentView(R.layout.list1);
-        String items[] = Constraints.STOCK_TYPE;
-        ArrayAdapter<String> list_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
+        ArrayAdapter<String> list_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Constraints.STOCK_TYPE);
         ListView lv = getListView();
         lv.setAdapter(list_adapter);
         lv.setOnItemClickListener(this);

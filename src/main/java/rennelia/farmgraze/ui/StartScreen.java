@@ -124,18 +124,14 @@ public class StartScreen extends Button5
             public void onClick(View v)
             {
                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-                boolean reminderOn = true;
                 if(dialog != null)
                     dialog.dismiss();
-                if(reminderOn)
-                {
-                    Log.v("Farmgraze", "TURN OFF REMINDERS CLICKED");
-                    Reminder reminder = new Reminder(StartScreen.this);
-                    reminder.remove();
-                    SharedPreferences.Editor editor = settings.edit();
-                    editor.putBoolean(Constraints.PREF_REMINDER_ON, false);
-                    editor.commit();
-                }
+                Log.v("Farmgraze", "TURN OFF REMINDERS CLICKED");
+                Reminder reminder = new Reminder(StartScreen.this);
+                reminder.remove();
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putBoolean(Constraints.PREF_REMINDER_ON, false);
+                editor.commit();
             }
 
 

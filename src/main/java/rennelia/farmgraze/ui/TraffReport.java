@@ -47,13 +47,13 @@ public class TraffReport extends Button5{
 		// This runs on every onStart, so returning to the screen recalculates from the current
 		// Globals.currentFieldData.
 		PerformBackgroundTask  pTask = new PerformBackgroundTask(OPERATION_CALCULATE_STORE);
-		pTask.execute(new Void[0]);
+		pTask.execute();
 	}
 	@Override
 	public void onStop(){
 		super.onStop();
 
-		((ImageView)TraffReport.this.findViewById(R.id.trafficLight)).setImageBitmap(null);
+		((ImageView)findViewById(R.id.trafficLight)).setImageBitmap(null);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class TraffReport extends Button5{
     	return heading;
     }
     
-    float result = 0;
+    int result = 0;
     public void doCalcs(){
     	// This runs on the AsyncTask worker thread. onPostExecute reads result afterwards on the
     	// UI thread, and AsyncTask orders the two.
@@ -287,9 +287,8 @@ public class TraffReport extends Button5{
             	}
     	 ((WebView)TraffReport.this.findViewById(R.id.textView1)).setVisibility(View.VISIBLE);
 
- 	        // The float result is truncated, not rounded, so 3.9 selects case 3. Anything outside
- 	        // 1 to 10, including 0, shows the "no report" page.
- 	        setLights((int)result);
+ 	        // Anything outside 1 to 10, including 0, shows the "no report" page.
+ 	        setLights(result);
 
             } catch (Exception e) {
    		     e.printStackTrace();
