@@ -9,38 +9,35 @@ import rennelia.farmgraze.ui.Button5;
  */
 public class Reminder {
 	
-	private ReminderICS_Plus reminderA;
-	private Reminder_GingerBread_Under reminderB;
+	private ReminderICS_Plus reminderICS;
+	private Reminder_GingerBread_Under reminderGingerBread;
 
 
 	public Reminder(Button5 act){
 		
 		// The same SDK_INT test must guard add and remove, or they would call the null field.
-		if(Build.VERSION.SDK_INT>=14){
-			//if API14 or above (ICS platform)
-			reminderA=new ReminderICS_Plus(act);
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+			reminderICS=new ReminderICS_Plus(act);
 		}else{
-			reminderB=new Reminder_GingerBread_Under(act);	
+			reminderGingerBread=new Reminder_GingerBread_Under(act);	
 		}
 		
 	}	
 	
-	public void add(int month,int day){
-		if(Build.VERSION.SDK_INT>=14){
-			//if API14 or above (ICS platform)
-			reminderA.add(month,day);
+	public void add(int day1,int day2){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+			reminderICS.add(day1,day2);
 		}else{
-			reminderB.add(month,day);		
+			reminderGingerBread.add(day1,day2);		
 		}
 	}
 	
 	
 	public void remove(){
-		if(Build.VERSION.SDK_INT>=14){
-			//if API14 or above (ICS platform)
-			reminderA.remove();
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
+			reminderICS.remove();
 		}else{
-			reminderB.remove();	
+			reminderGingerBread.remove();	
 		}
 	}
 	

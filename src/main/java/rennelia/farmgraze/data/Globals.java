@@ -156,11 +156,11 @@ public class Globals {
 	}
 	
 	/**
-	 * x is the width. A negative x pads on the right and a positive x on the left. Exactly
+	 * A negative width pads on the right and a positive width on the left. Exactly
 	 * `digits` fraction digits, no grouping. E.g. (3.14159, 8, 2) gives "    3.14". Padding comes
 	 * from a 20-space string, so the gap must not exceed 20.
 	 */
-	public static String formatDouble(double number,int x,int digits) {
+	public static String formatDouble(double number,int width,int digits) {
 		DecimalFormat f = new DecimalFormat();
 		String spaces = "                    ";
 		f.setGroupingUsed(false);
@@ -169,14 +169,14 @@ public class Globals {
 		String num = f.format(number);
 		
 		/* Left justify */
-		if (x < 0) {
-			if (num.length() < (0 - x)) {
-				num = num + (spaces.substring(0, 0-x-num.length()));
+		if (width < 0) {
+			if (num.length() < (0 - width)) {
+				num = num + (spaces.substring(0, 0-width-num.length()));
 			}
 		} else {
 			/* Right justify */
-			if (num.length() < x) {
-				num = spaces.substring(0, x-num.length()) + num;
+			if (num.length() < width) {
+				num = spaces.substring(0, width-num.length()) + num;
 			}
 		}
 		return num;
@@ -185,7 +185,7 @@ public class Globals {
 	/**
 	 * Same rules as formatDouble, for floats.
 	 */
-	public static String formatFloat(float number,int x,int digits) {
+	public static String formatFloat(float number,int width,int digits) {
 		DecimalFormat f = new DecimalFormat();
 		String spaces = "                    ";
 		f.setGroupingUsed(false);
@@ -194,14 +194,14 @@ public class Globals {
 		String num = f.format(number);
 		
 		/* Left justify */
-		if (x < 0) {
-			if (num.length() < (0 - x)) {
-				num = num + (spaces.substring(0, 0-x-num.length()));
+		if (width < 0) {
+			if (num.length() < (0 - width)) {
+				num = num + (spaces.substring(0, 0-width-num.length()));
 			}
 		} else {
 			/* Right justify */
-			if (num.length() < x) {
-				num = spaces.substring(0, x-num.length()) + num;
+			if (num.length() < width) {
+				num = spaces.substring(0, width-num.length()) + num;
 			}
 		}
 		return num;
