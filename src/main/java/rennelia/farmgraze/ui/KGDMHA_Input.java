@@ -366,7 +366,7 @@ public class KGDMHA_Input extends Button5
 
 			// Fewer than 30 real readings outside rising plate mode needs a yes/no confirmation
 			// before leaving. Zero readings were already rejected above.
-			if (count < 30 && count != 0 && !risingPlate)
+			if (count < reccomendedCount && count != 0 && !risingPlate)
 			{
 
 				final Dialog dialog = new Dialog(this);
